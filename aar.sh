@@ -1,5 +1,5 @@
-# Run by Maven in generate-sources: unpacks the AARs copied to target/dependency, puts their classes in
-# target/classes, and links the app's and their resources with Debian's aapt into R and a resource apk.
+# Run by Maven: unpacks the AARs in target/dependency, puts their classes in target/classes, and links
+# their and the app's resources with Debian's aapt into R and a resource apk.
 set -e
 cd target
 rm -rf aar-x gen

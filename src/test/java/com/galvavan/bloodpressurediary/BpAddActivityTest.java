@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -32,11 +33,11 @@ public class BpAddActivityTest {
         MyDaoTest.closeDataBase();
     }
 
-    static BpAddActivity launch() {
+    static ActivityController<BpAddActivity> launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(BpAddActivity.class.getName(), launcher.getComponent().getClassName());
-        return Robolectric.buildActivity(BpAddActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(BpAddActivity.class, launcher).setup();
     }
 
     static Dialog_weight_hight openDialog(BpAddActivity screen) {
@@ -56,7 +57,8 @@ public class BpAddActivityTest {
 
     @Test
     public void dialogSaveShowsWeightAndHeightAndCancelChangesNothing() {
-        BpAddActivity screen = launch();
+        ActivityController<BpAddActivity> started = launch();
+        BpAddActivity screen = started.get();
         TextView shown = screen.findViewById(R.id.weight_height_text);
 
         press(openDialog(screen), R.id.save, 82, 175);
@@ -66,11 +68,16 @@ public class BpAddActivityTest {
         press(openDialog(screen), R.id.cancel, 60, 160);
         assertEquals("Weight: 82 kg, Height: 175 cm", shown.getText().toString());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("weight_height"));
+
+        openDialog(screen);
+        screen = started.recreate().get();
+        press((Dialog_weight_hight) screen.getSupportFragmentManager().findFragmentByTag("weight_height"), R.id.save, 70, 180);
+        assertEquals("Weight: 70 kg, Height: 180 cm", ((TextView) screen.findViewById(R.id.weight_height_text)).getText().toString());
     }
 
     @Test
     public void saveStoresOneReadingAndClosesTheScreen() throws Exception {
-        BpAddActivity screen = launch();
+        BpAddActivity screen = launch().get();
         ((NumberPicker) screen.findViewById(R.id.systolic_num)).setValue(135);
         ((NumberPicker) screen.findViewById(R.id.diastolic_num)).setValue(85);
         ((NumberPicker) screen.findViewById(R.id.pulse_num)).setValue(72);
@@ -79,7 +86,7 @@ public class BpAddActivityTest {
         screen.findViewById(R.id.save_button).performClick();
         MyDaoTest.await(screen::isFinishing);
 
-        BpAddActivity next = launch();
+        BpAddActivity next = launch().get();
         List<Records> stored = MyDaoTest.awaitLast(
                 MyDaoTest.observe(AppDataBase.AppDataBase(next).myDao().getAllRecords(), next), list -> true);
         assertEquals(1, stored.size());

@@ -22,6 +22,9 @@ public class Dialog_weight_hight extends AppCompatDialogFragment {
     public NumberPicker weightPicker;
     public NumberPicker heightPicker;
 
+    public Dialog_weight_hight() {
+    }
+
     /**
      * The host is cast to BpAddActivity here and again in onAttach; any other activity fails with
      * ClassCastException.
