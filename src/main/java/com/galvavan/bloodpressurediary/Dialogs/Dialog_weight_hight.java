@@ -50,11 +50,9 @@ public class Dialog_weight_hight extends AppCompatDialogFragment {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int weightt = weightPicker.getValue();
-                int heightt = heightPicker.getValue();
                 // Weight goes first, then height, matching the parameter order of
                 // applyweightheight; swapping them would store each value in the other field.
-                listener.applyweightheight(weightt, heightt);
+                listener.applyweightheight(weightPicker.getValue(), heightPicker.getValue());
 
                 // Closing the dialog does not send anything back; values reach the host only
                 // through the listener call above.
