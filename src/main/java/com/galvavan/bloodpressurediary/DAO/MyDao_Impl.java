@@ -89,8 +89,7 @@ public final class MyDao_Impl implements MyDao {
     this.__preparedStmtOfDeleteall = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE from Records";
-        return _query;
+        return "DELETE from Records";
       }
     };
   }
